@@ -1,0 +1,174 @@
+package ru.telravo.telravo;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import ru.telravo.telravo.data.TelravoConnection;
+import ru.telravo.telravo.data.TelravoPreferences;
+import ru.telravo.telravo.utilities.NetworkUtils;
+
+public class RegistrationActivity extends AppCompatActivity {
+
+    private UserRegistraitionTask mRegTask = null;
+
+    private AutoCompleteTextView mLoginView;
+    private AutoCompleteTextView mEmailView;
+    private TextView mResultView;
+    private EditText mPasswordView;
+    private View mProgressView;
+    private View mRegistrationFormView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_registration);
+        mLoginView = (AutoCompleteTextView) findViewById(R.id.registration_login);
+        mEmailView = (AutoCompleteTextView) findViewById(R.id.registration_email);
+
+        mResultView = (TextView) findViewById(R.id.result_textview);
+
+        mPasswordView = (EditText) findViewById(R.id.registration_password);
+
+        Button mUserRegistrationButton = (Button) findViewById(R.id.registration_sign_in_button);
+        mUserRegistrationButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                attemptRegistration();
+            }
+        });
+
+        mRegistrationFormView = findViewById(R.id.registration_form);
+        mProgressView = findViewById(R.id.registration_progress);
+    }
+
+    private void attemptRegistration() {
+        if (mRegTask != null) {
+            return;
+        }
+
+        mEmailView.setError(null);
+        mLoginView.setError(null);
+        mPasswordView.setError(null);
+
+        mResultView.setVisibility(View.GONE);
+
+        String email = mEmailView.getText().toString();
+        String login = mLoginView.getText().toString();
+        String password = mPasswordView.getText().toString();
+
+        showProgress(true);
+
+        mRegTask = new UserRegistraitionTask(email, login, password);
+        mRegTask.execute((Void) null);
+    }
+
+
+    /**
+     * Shows the progress UI and hides the registration form.
+     */
+    private void showProgress(final boolean show) {
+        mProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
+        mRegistrationFormView.setVisibility(show ? View.GONE : View.VISIBLE);
+
+    }
+
+    /**
+     * Represents an asynchronous task used to register the user.
+     */
+    private class UserRegistraitionTask extends AsyncTask<Void, Void, Boolean> {
+
+        private final String mEmail;
+        private final String mLogin;
+        private final String mPassword;
+
+        private int connectionError = 0;
+
+
+        UserRegistraitionTask(String email, String login, String password) {
+            mEmail = email;
+            mLogin = login;
+            mPassword = password;
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            try {
+                Context baseContext = getBaseContext();
+                TelravoConnection connectionHelper = new TelravoConnection();
+                if (connectionHelper.registerUser(baseContext ,mLogin , mPassword, mEmail)) {
+                    return true;
+                } else {
+                    connectionError = connectionHelper.getErrorId();
+                    return false;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                connectionError = 8;
+                return false;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(final Boolean success) {
+            mRegTask = null;
+            showProgress(false);
+
+            if (success) {
+
+                mResultView.setText(getString(R.string.registration_success));
+                mRegistrationFormView.setVisibility(View.GONE);
+                mResultView.setVisibility(View.VISIBLE);
+
+                //login and password save into prefs
+                TelravoPreferences.setLoginAndPassword(getBaseContext(), mLogin, NetworkUtils.md5(mPassword));
+            } else {
+                switch (connectionError){
+
+                    case 1:
+                        mPasswordView.setError(getString(R.string.registration_wrong_parameters));
+                        mPasswordView.requestFocus();
+                        break;
+
+                    case 2:
+                        mLoginView.setError(getString(R.string.registration_user_exists));
+                        mLoginView.requestFocus();
+                        break;
+
+                    case 3:
+                        mResultView.setText(getString(R.string.registration_wrong_meter));
+                        mResultView.setVisibility(View.VISIBLE);
+                        break;
+
+                    case 5:
+                        mLoginView.setError(getString(R.string.registration_meter_has_user));
+                        mLoginView.requestFocus();
+                        break;
+
+                    case 9:
+                        mResultView.setText(getString(R.string.registration_no_internet));
+                        mResultView.setVisibility(View.VISIBLE);
+                        break;
+
+                    default:
+                        mResultView.setText(getString(R.string.registration_conntect_error_other) + String.valueOf(connectionError));
+                        mResultView.setVisibility(View.VISIBLE);
+                }
+
+            }
+        }
+
+        @Override
+        protected void onCancelled() {
+            mRegTask = null;
+            showProgress(false);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package ru.telravo.telravo.database.extras;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import ru.telravo.telravo.database.AppDatabase;
+
+/**
+ * Always returns an ExtraViewModel whatever class is requested. The unchecked cast only holds when
+ * it is asked for that class.
+ */
+public class ExtraViewModelFactory extends ViewModelProvider.NewInstanceFactory{
+    private final AppDatabase mDb;
+    private final Context mContext;
+    public ExtraViewModelFactory(AppDatabase database, Context context)
+    {
+        mDb =  database;
+        mContext=context;
+    }
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) new ExtraViewModel(mDb, mContext);
+    }
+}

@@ -1,0 +1,4 @@
+package ru.telravo.telravo.utilities;
+
+public class ExcelUtils {
+}
