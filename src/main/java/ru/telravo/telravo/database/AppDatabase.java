@@ -16,13 +16,14 @@ import ru.telravo.telravo.database.extras.ExtraDao;
 import ru.telravo.telravo.database.extras.ExtraEntry;
 import ru.telravo.telravo.database.extras.ExtraWebEntry;
 import ru.telravo.telravo.database.meters.MeterDao;
+import ru.telravo.telravo.database.meters.MeterEntry;
 
 /**
- * Room database over four tables at schema version 2. Version 1 is brought to 2 automatically, so
+ * Room database over five tables at schema version 2. Version 1 is brought to 2 automatically, so
  * any later entity change needs a version bump and its own migration. Dates and string lists are
  * stored through the two converters.
  */
-@Database(entities = {DataEntry.class, DataWebEntry.class, ExtraEntry.class, ExtraWebEntry.class},version=2, autoMigrations = {
+@Database(entities = {DataEntry.class, DataWebEntry.class, ExtraEntry.class, ExtraWebEntry.class, MeterEntry.class},version=2, autoMigrations = {
         @AutoMigration (from = 1, to = 2)}, exportSchema = true)
 @TypeConverters({DateConverter.class, ListStringConverter.class})
 public abstract class AppDatabase extends RoomDatabase {

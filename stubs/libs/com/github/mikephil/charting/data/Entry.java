@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Entry of the MPAndroidChart library, which no registry here serves: one point
+ * of a chart.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
