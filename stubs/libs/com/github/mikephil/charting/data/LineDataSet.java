@@ -9,9 +9,11 @@ import java.util.List;
 public class LineDataSet {
 
     private final List<Entry> mEntries;
+    private final String mLabel;
 
     public LineDataSet(List<Entry> entries, String label) {
         mEntries = entries;
+        mLabel = label;
     }
 
     public int getEntryCount() {
@@ -20,5 +22,9 @@ public class LineDataSet {
 
     public Entry getEntryForIndex(int index) {
         return mEntries.get(index);
+    }
+
+    public String getLabel() {
+        return mLabel;
     }
 }
