@@ -22,6 +22,7 @@ import ru.telravo.telravo.data.TelravoConnection;
 import ru.telravo.telravo.data.TelravoPreferences;
 import ru.telravo.telravo.database.AppDatabase;
 import ru.telravo.telravo.utilities.DisplayUtils;
+import ru.telravo.telravo.utilities.NetworkUtils;
 
 public class LoginActivity extends AppCompatActivity {
 
@@ -143,10 +144,11 @@ public class LoginActivity extends AppCompatActivity {
             try {
                 //Connect
                 Context context = getBaseContext();
-                // Entered values are written to preferences before connect(context) is called; on
-                // failure onPostExecute erases them again.
+                // Entered values, the password as its md5 as after registration, are written to
+                // preferences before connect(context) is called; on failure onPostExecute erases
+                // them again.
                 TelravoPreferences.setSerialno(context, mSerialno);
-                TelravoPreferences.setLoginAndPassword(context, mLogin, mPassword);
+                TelravoPreferences.setLoginAndPassword(context, mLogin, NetworkUtils.md5(mPassword));
 
                 TelravoConnection con = new TelravoConnection();
                 if (con.connect(context)) {

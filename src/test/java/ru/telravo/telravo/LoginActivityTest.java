@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.telravo.telravo.data.TelravoPreferences;
+import ru.telravo.telravo.utilities.NetworkUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -65,6 +66,8 @@ public class LoginActivityTest {
         TestSupport.waitUntil("login", () -> activity.isFinishing());
         assertEquals("ivanov", TelravoPreferences.getLastLogin(activity));
         assertFalse(TelravoPreferences.getToken(activity).isEmpty());
+        // kept as the hash that registration stores, not as typed
+        assertEquals(NetworkUtils.md5("secret"), TelravoPreferences.getPassword(activity));
     }
 
     @Test

@@ -21,6 +21,7 @@ import metering.MeteringServer;
 import ru.telravo.telravo.data.TelravoConnection;
 import ru.telravo.telravo.data.TelravoPreferences;
 import ru.telravo.telravo.database.AppDatabase;
+import ru.telravo.telravo.utilities.NetworkUtils;
 
 /**
  * What the tests share: the server stand-in on this machine, waiting for the app's background work,
@@ -65,7 +66,7 @@ public final class TestSupport {
     public static void signIn(String serialno, String login, String password) {
         Context context = context();
         TelravoPreferences.setSerialno(context, serialno);
-        TelravoPreferences.setLoginAndPassword(context, login, password);
+        TelravoPreferences.setLoginAndPassword(context, login, NetworkUtils.md5(password));
         if (!new TelravoConnection().connect(context)) {
             fail("sign in refused");
         }

@@ -127,7 +127,7 @@ public class TelravoConnection {
     }
 
     public boolean hasWarnings(){
-        return (warningValues == null);
+        return (warningValues != null);
     }
 
     /**

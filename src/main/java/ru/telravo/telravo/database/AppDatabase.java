@@ -31,15 +31,17 @@ public abstract class AppDatabase extends RoomDatabase {
     private static final String LOG_TAG = AppDatabase.class.getName()+" COMPORT ";
     private static final Object LOCK = new Object();
     private static final String DATABASE_NAME = "telravo";
-    private static AppDatabase sInstance;
+    private static volatile AppDatabase sInstance;
     // Returns the process-wide instance. It is built from the application context, so the static
     // field never keeps an activity alive.
     public static AppDatabase getInstance(Context context) {
         if (sInstance == null) {
             synchronized (LOCK) {
-                Log.d(LOG_TAG, "Creating new database instance");
-                sInstance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, DATABASE_NAME)
-                        .build();
+                if (sInstance == null) {
+                    Log.d(LOG_TAG, "Creating new database instance");
+                    sInstance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, DATABASE_NAME)
+                            .build();
+                }
             }
         }
         Log.d(LOG_TAG, "Getting the database instance");

@@ -3,6 +3,7 @@ package ru.telravo.telravo.database;
 import androidx.room.TypeConverter;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public class ListStringConverter {
     public List<String> toListString(String data) {
         if (data == null) return null;
         // Arrays.asList gives a fixed-size list, so callers cannot add or remove elements.
-        return Arrays.asList(data.split("\\|"));
+        return data.isEmpty() ? Collections.<String>emptyList() : Arrays.asList(data.split("\\|"));
     }
 
 }

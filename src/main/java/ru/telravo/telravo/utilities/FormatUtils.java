@@ -93,7 +93,7 @@ public final class FormatUtils {
         year = c.get(Calendar.YEAR);
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DATE);
-        hour = c.get(Calendar.HOUR);
+        hour = c.get(Calendar.HOUR_OF_DAY);
         minute = c.get(Calendar.MINUTE);
         second = c.get(Calendar.SECOND);
 
@@ -362,7 +362,7 @@ public final class FormatUtils {
         try {
             //Создаем дату
             Calendar calendarNow = Calendar.getInstance();
-            Calendar calendarFromString = Calendar.getInstance();
+            Calendar calendarFromString = (Calendar) calendarNow.clone();
             // Fields that cannot be read fall back to year 2017, month 1, day 1 and hour 0.
             calendarFromString.set(Calendar.YEAR, getYear(currentDateString, dateTimeFormat, 2017));
             calendarFromString.set(Calendar.MONTH, getMonth(currentDateString, dateTimeFormat, 1) - 1);

@@ -56,13 +56,14 @@ public interface DataDao {
     @Query("Select * from data where _id = :id")
     DataEntry loadDataEntryById(int id);
 
-    @Query("DELETE FROM data WHERE time<=date('now','-3 month') AND (SELECT substr(time,1,10)) = date(time)")
+    @Query("DELETE FROM data WHERE time<=strftime('%s','now','-3 month')*1000" +
+            " AND (SELECT substr(datetime(time/1000,'unixepoch','localtime'),1,10)) = date(time/1000,'unixepoch','localtime')")
     void deleteOldMeterData();
 
-    @Query("DELETE FROM data WHERE time>=:from AND time<=:to AND time < cast(strftime('%s','now','-6 months') as INTEGER)" +
+    @Query("DELETE FROM data WHERE time>=:from AND time<=:to AND time < cast(strftime('%s','now','-6 months') as INTEGER)*1000" +
             " AND serialno=:serialno AND (tariff1KWh NOTNULL OR tariff2KWh NOTNULL OR tariff3KWh NOTNULL)" +
-            " AND ((SELECT substr(time,1,10)) <> date(time,'start of month') OR" +
-            " (SELECT substr(time,1,10)) <> date(time,'start of month','+1 day')) ")
+            " AND ((SELECT substr(datetime(time/1000,'unixepoch','localtime'),1,10)) <> date(time/1000,'unixepoch','localtime','start of month') OR" +
+            " (SELECT substr(datetime(time/1000,'unixepoch','localtime'),1,10)) <> date(time/1000,'unixepoch','localtime','start of month','+1 day')) ")
     void deleteOldPeriodData(int serialno, Date from, Date to, String dataType);
     /**
      * Latest reading time for the meter, or null when it has no rows.

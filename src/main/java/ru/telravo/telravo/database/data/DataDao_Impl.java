@@ -519,7 +519,7 @@ public final class DataDao_Impl implements DataDao {
   public List<DataEntry> loadTestReceivedData() {
     // tariff3_kWh is replaced by a 0/1 flag computed in SQL, and the columns are read by position
     // 0 to 6. The select list must keep this order and count, or values land in the wrong fields.
-    final String _sql = "SELECT id,serialno,time,total_kWh,tariff1_kWh,tariff2_kWh, case when strftime('%H:%M',time)='00:00' then 1 else 0 end as tariff3_kWh FROM data";
+    final String _sql = "SELECT id,serialno,time,total_kWh,tariff1_kWh,tariff2_kWh, case when strftime('%H:%M',datetime(time/1000, 'unixepoch', 'localtime'))='00:00' then 1 else 0 end as tariff3_kWh FROM data";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
