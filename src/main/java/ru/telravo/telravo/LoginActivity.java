@@ -178,9 +178,9 @@ public class LoginActivity extends AppCompatActivity {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            // Reached only after an exception; 8 is the code reported for that case, while a
-            // failed connect() keeps the code from getErrorId().
-            connectionError = 8;
+            // Reached only after an exception; ERROR_UNKNOWN is the code reported for that case,
+            // while a failed connect() keeps the code from getErrorId().
+            connectionError = TelravoConnection.ERROR_UNKNOWN;
             return false;
         }
 
@@ -208,17 +208,17 @@ public class LoginActivity extends AppCompatActivity {
                 TelravoPreferences.setLoginAndPassword(LoginActivity.this, "", "");
 
                 switch (connectionError) {
-                    case 9:
+                    case TelravoConnection.ERROR_NO_INTERNET:
                         Toast.makeText(LoginActivity.this, getString(R.string.no_reply_from_server), Toast.LENGTH_LONG).show();
                         break;
-                    case 5:
+                    case TelravoConnection.ERROR_METER_HAS_USER:
                         focusOnSerial = true;
                         mSerialnoView.setError(getString(R.string.meter_has_user));
                         Toast.makeText(LoginActivity.this, getString(R.string.meter_has_user), Toast.LENGTH_LONG).show();
                         break;
-                    // Code 6 offers to delete this login on the server; a second tap is ignored
-                    // while a delete task is still running.
-                    case 6:
+                    // An unconfirmed user is offered to delete this login on the server; a second
+                    // tap is ignored while a delete task is still running.
+                    case TelravoConnection.ERROR_USER_NOT_CONFIRMED:
                         // Open dialog "ask to delete user"
                         String title = getString(R.string.delete_user_message_title);
                         String text = getString(R.string.delete_user_message);
@@ -250,7 +250,7 @@ public class LoginActivity extends AppCompatActivity {
                                 });
                         builder.show();
                         break;
-                    case 2:
+                    case TelravoConnection.ERROR_WRONG_USER:
                         // Wrong password or login
                         if (mPasswordView.getText().length() > 0 || mLoginView.getText().length() > 0) {
                             mPasswordView.setError(getString(R.string.wrong_user));
@@ -263,8 +263,9 @@ public class LoginActivity extends AppCompatActivity {
                         // Unhandled codes are appended as a number to the generic message.
                         Toast.makeText(LoginActivity.this, getString(R.string.conntect_error_other) + connectionError, Toast.LENGTH_LONG).show();
                 }
-                // Focus goes to the serial field only for code 5 and for code 2 with empty login
-                // and password; every other failure focuses the password field.
+                // Focus goes to the serial field only for ERROR_METER_HAS_USER and for
+                // ERROR_WRONG_USER with empty login and password; every other failure focuses the
+                // password field.
                 if (focusOnSerial) {
                     mSerialnoView.requestFocus();
                 } else {
@@ -308,8 +309,8 @@ public class LoginActivity extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                // Reported as 8, the same code the login task uses for an exception.
-                connectionError = 8;
+                // Reported as unknown, as the login task reports an exception.
+                connectionError = TelravoConnection.ERROR_DELETE_USER_UNKNOWN;
             }
 
             return false;
@@ -324,10 +325,10 @@ public class LoginActivity extends AppCompatActivity {
                 Toast.makeText(LoginActivity.this, getString(R.string.delete_user_success), Toast.LENGTH_LONG).show();
             } else {
                 switch (connectionError) {
-                    case 9:
+                    case TelravoConnection.ERROR_DELETE_USER_NO_INTERNET:
                         Toast.makeText(LoginActivity.this, getString(R.string.delete_user_no_internet), Toast.LENGTH_LONG).show();
                         break;
-                    case 1:
+                    case TelravoConnection.ERROR_DELETE_USER_WRONG_PARAMETERS:
                         Toast.makeText(LoginActivity.this, getString(R.string.delete_user_wrong_parameters), Toast.LENGTH_LONG).show();
                         break;
                     default:

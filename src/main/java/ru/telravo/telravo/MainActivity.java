@@ -83,10 +83,10 @@ public class MainActivity extends AppCompatActivity implements
 
             final String lastViewDate = TelravoPreferences.getLastViewDate(this);
             if (lastViewDate.length() > 0) {
-                long hoursAgo = FormatUtils.hoursAgo(lastViewDate, 22);
-                String currentDay = FormatUtils.getCurrentDay(11);
+                long hoursAgo = FormatUtils.hoursAgo(lastViewDate, FormatUtils.FORMAT_DASH_YYYYMMDDHHMMSS);
+                String currentDay = FormatUtils.getCurrentDay(FormatUtils.FORMAT_DOTS_DDMMYYYY);
                 String lastViewDateFormatted = FormatUtils.convertDataFormat(lastViewDate,
-                        22, 11);
+                        FormatUtils.FORMAT_DASH_YYYYMMDDHHMMSS, FormatUtils.FORMAT_DOTS_DDMMYYYY);
 
                 // viewed less than 2 hours ago and on the same day -> no need to read data from internet
                 if (hoursAgo < 2 && currentDay.equals(lastViewDateFormatted)) {
@@ -116,10 +116,10 @@ public class MainActivity extends AppCompatActivity implements
 
             // ask for new data
             if (getDataFromInternet) {
-                TelravoPreferences.setReportDateFrom(this, FormatUtils.getCurrentFirstDayOfMonth(11));
-                TelravoPreferences.setTxbDateFrom(this, FormatUtils.getCurrentFirstDayOfMonth(11));
-                TelravoPreferences.setReportDateTo(this, FormatUtils.getCurrentDay(11));
-                TelravoPreferences.setTxbDateTo(this, FormatUtils.getCurrentDay(11));
+                TelravoPreferences.setReportDateFrom(this, FormatUtils.getCurrentFirstDayOfMonth(FormatUtils.FORMAT_DOTS_DDMMYYYY));
+                TelravoPreferences.setTxbDateFrom(this, FormatUtils.getCurrentFirstDayOfMonth(FormatUtils.FORMAT_DOTS_DDMMYYYY));
+                TelravoPreferences.setReportDateTo(this, FormatUtils.getCurrentDay(FormatUtils.FORMAT_DOTS_DDMMYYYY));
+                TelravoPreferences.setTxbDateTo(this, FormatUtils.getCurrentDay(FormatUtils.FORMAT_DOTS_DDMMYYYY));
                 downloadDataFromInternet();
             } else if (TelravoPreferences.getSettingsChanged(this)) {
                 downloadDataFromInternet();
@@ -131,14 +131,14 @@ public class MainActivity extends AppCompatActivity implements
         Log.v("Test", "downloadDataFromInternet");
         TelravoPreferences.setSettingsChanged(this, false);
 
-        final String lastViewDate = FormatUtils.getCurrentDay(22);
+        final String lastViewDate = FormatUtils.getCurrentDay(FormatUtils.FORMAT_DASH_YYYYMMDDHHMMSS);
         TelravoPreferences.setLastViewDate(this, lastViewDate );
 
 
         String dateFrom = FormatUtils.convertDataFormat(TelravoPreferences.getReportDateFrom(this),
-                11, 31);
+                FormatUtils.FORMAT_DOTS_DDMMYYYY, FormatUtils.FORMAT_DASH_DDMMYYYY);
         String dateTo = FormatUtils.convertDataFormat(TelravoPreferences.getReportDateTo(this),
-                11, 31);
+                FormatUtils.FORMAT_DOTS_DDMMYYYY, FormatUtils.FORMAT_DASH_DDMMYYYY);
         String dataType = String.valueOf(TelravoPreferences.getDataType(this));
         String meter = TelravoPreferences.getSerialno(this);
 
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity implements
 
             if (success) {
                 switch (syncResult) {
-                    case 0 :
+                    case TelravoSyncData.SYNC_RESULT_OK :
                         Log.v("Test", "Data downloaded");
                         Toast.makeText(MainActivity.this, getString(R.string.sync_result_OK), Toast.LENGTH_LONG).show();
 
@@ -197,28 +197,28 @@ public class MainActivity extends AppCompatActivity implements
                         mExtraViewModel.setDisplayDataInfo(MainActivity.this);
                         break;
 
-                    case 1 :
+                    case TelravoSyncData.SYNC_RESULT_NO_CONNECTION :
                         Toast.makeText(MainActivity.this, getString(R.string.sync_result_no_internet), Toast.LENGTH_LONG).show();
 
                         mDataViewModel.setDisplayDataInfo(MainActivity.this);
                         mExtraViewModel.setDisplayDataInfo(MainActivity.this);
                         break;
 
-                    case 3 :
+                    case TelravoSyncData.SYNC_RESULT_NO_DATA :
                         Toast.makeText(MainActivity.this, getString(R.string.sync_result_no_data), Toast.LENGTH_LONG).show();
 
                         mDataViewModel.setDisplayDataInfo(MainActivity.this);
                         mExtraViewModel.setDisplayDataInfo(MainActivity.this);
                         break;
 
-                    case 4 :
+                    case TelravoSyncData.SYNC_RESULT_WRONG_METER :
                         Toast.makeText(MainActivity.this, getString(R.string.sync_result_wrong_meter), Toast.LENGTH_LONG).show();
 
                         mDataViewModel.setDisplayDataInfo(MainActivity.this);
                         mExtraViewModel.setDisplayDataInfo(MainActivity.this);
                         break;
 
-                    case 5 :
+                    case TelravoSyncData.SYNC_RESULT_WRONG_METER_NO_DATA :
                         Toast.makeText(MainActivity.this, getString(R.string.sync_result_wrong_meter_no_data), Toast.LENGTH_LONG).show();
 
                         mDataViewModel.setDisplayDataInfo(MainActivity.this);
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements
                 c.add(Calendar.MONTH, -which);
                 btnDateFrom.setText(FormatUtils.formatDotsFirstDayOfMonth.format(c.getTime()));
                 if (which == 0) {
-                    btnDateTo.setText(FormatUtils.getCurrentDay(11));
+                    btnDateTo.setText(FormatUtils.getCurrentDay(FormatUtils.FORMAT_DOTS_DDMMYYYY));
                 } else {
                     c.add(Calendar.MONTH, 1);
                     btnDateTo.setText(FormatUtils.formatDots.format(c.getTime()));

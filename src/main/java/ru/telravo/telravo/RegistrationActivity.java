@@ -111,7 +111,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                connectionError = 8;
+                connectionError = TelravoConnection.ERROR_REGISTRATION_UNKNOWN;
                 return false;
             }
         }
@@ -132,27 +132,27 @@ public class RegistrationActivity extends AppCompatActivity {
             } else {
                 switch (connectionError){
 
-                    case 1:
+                    case TelravoConnection.ERROR_REGISTRATION_WRONG_PARAMETERS:
                         mPasswordView.setError(getString(R.string.registration_wrong_parameters));
                         mPasswordView.requestFocus();
                         break;
 
-                    case 2:
+                    case TelravoConnection.ERROR_REGISTRATION_USER_EXISTS:
                         mLoginView.setError(getString(R.string.registration_user_exists));
                         mLoginView.requestFocus();
                         break;
 
-                    case 3:
+                    case TelravoConnection.ERROR_REGISTRATION_WRONG_METER:
                         mResultView.setText(getString(R.string.registration_wrong_meter));
                         mResultView.setVisibility(View.VISIBLE);
                         break;
 
-                    case 5:
+                    case TelravoConnection.ERROR_REGISTRATION_METER_CONNECTED_TO_USER:
                         mLoginView.setError(getString(R.string.registration_meter_has_user));
                         mLoginView.requestFocus();
                         break;
 
-                    case 9:
+                    case TelravoConnection.ERROR_REGISTRATION_NO_INTERNET:
                         mResultView.setText(getString(R.string.registration_no_internet));
                         mResultView.setVisibility(View.VISIBLE);
                         break;
