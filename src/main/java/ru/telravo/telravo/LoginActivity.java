@@ -298,7 +298,6 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                Context context = getBaseContext();
                 TelravoConnection con = new TelravoConnection();
                 boolean result = con.deleteUser(mLogin);
 

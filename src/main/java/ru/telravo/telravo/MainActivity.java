@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements
 
         setContentView(R.layout.activity_data);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.data_recyclerview);
+        mRecyclerView = findViewById(R.id.data_recyclerview);
         LinearLayoutManager  linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setHasFixedSize(true);
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements
                 FormatUtils.FORMAT_DOTS_DDMMYYYY, FormatUtils.FORMAT_DASH_DDMMYYYY);
         String dateTo = FormatUtils.convertDataFormat(TelravoPreferences.getReportDateTo(this),
                 FormatUtils.FORMAT_DOTS_DDMMYYYY, FormatUtils.FORMAT_DASH_DDMMYYYY);
-        String dataType = String.valueOf(TelravoPreferences.getDataType(this));
+        String dataType = TelravoPreferences.getDataType(this);
         String meter = TelravoPreferences.getSerialno(this);
 
         mDataTask = new GetDataTask(dateFrom, dateTo, dataType, meter);

@@ -30,14 +30,14 @@ public class RegistrationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
-        mLoginView = (AutoCompleteTextView) findViewById(R.id.registration_login);
-        mEmailView = (AutoCompleteTextView) findViewById(R.id.registration_email);
+        mLoginView = findViewById(R.id.registration_login);
+        mEmailView = findViewById(R.id.registration_email);
 
-        mResultView = (TextView) findViewById(R.id.result_textview);
+        mResultView = findViewById(R.id.result_textview);
 
-        mPasswordView = (EditText) findViewById(R.id.registration_password);
+        mPasswordView = findViewById(R.id.registration_password);
 
-        Button mUserRegistrationButton = (Button) findViewById(R.id.registration_sign_in_button);
+        Button mUserRegistrationButton = findViewById(R.id.registration_sign_in_button);
         mUserRegistrationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,7 +158,7 @@ public class RegistrationActivity extends AppCompatActivity {
                         break;
 
                     default:
-                        mResultView.setText(getString(R.string.registration_conntect_error_other) + String.valueOf(connectionError));
+                        mResultView.setText(getString(R.string.registration_conntect_error_other) + connectionError);
                         mResultView.setVisibility(View.VISIBLE);
                 }
 

@@ -72,7 +72,7 @@ public class TelravoPreferences {
     public static String getSerialno(Context context){
         String serialno =  getStringPreference(context, context.getString(R.string.pref_serialno_key), "-1");
         try{
-            @SuppressWarnings("unused") Integer valueOfSerialno = Integer.parseInt(serialno);
+            Integer.parseInt(serialno);
             return serialno;
         } catch (Exception e) {
             return "-1";

@@ -46,7 +46,7 @@ public class DataViewModel extends ViewModel{
             strFinishDate = TelravoPreferences.getReportDateTo(context);
             finish = sdf.parse(strFinishDate);
         } catch (ParseException e) {}
-        String datatype = String.valueOf(TelravoPreferences.getDataType(context));
+        String datatype = TelravoPreferences.getDataType(context);
         Integer serialno = -1;
         try {serialno = Integer.parseInt(TelravoPreferences.getSerialno(context));} catch (Exception e) {}
 
