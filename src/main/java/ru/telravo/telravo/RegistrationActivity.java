@@ -17,7 +17,7 @@ import ru.telravo.telravo.utilities.NetworkUtils;
 
 public class RegistrationActivity extends AppCompatActivity {
 
-    private UserRegistraitionTask mRegTask = null;
+    private UserRegistrationTask mRegTask = null;
 
     private AutoCompleteTextView mLoginView;
     private AutoCompleteTextView mEmailView;
@@ -66,7 +66,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
         showProgress(true);
 
-        mRegTask = new UserRegistraitionTask(email, login, password);
+        mRegTask = new UserRegistrationTask(email, login, password);
         mRegTask.execute((Void) null);
     }
 
@@ -83,7 +83,7 @@ public class RegistrationActivity extends AppCompatActivity {
     /**
      * Represents an asynchronous task used to register the user.
      */
-    private class UserRegistraitionTask extends AsyncTask<Void, Void, Boolean> {
+    private class UserRegistrationTask extends AsyncTask<Void, Void, Boolean> {
 
         private final String mEmail;
         private final String mLogin;
@@ -92,7 +92,7 @@ public class RegistrationActivity extends AppCompatActivity {
         private int connectionError = 0;
 
 
-        UserRegistraitionTask(String email, String login, String password) {
+        UserRegistrationTask(String email, String login, String password) {
             mEmail = email;
             mLogin = login;
             mPassword = password;

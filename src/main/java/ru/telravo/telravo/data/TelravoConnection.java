@@ -95,7 +95,7 @@ public class TelravoConnection {
 
     public List<MeterEntry> getMeterWebEntries(){return meterWebEntries;}
 
-    public ExtraWebEntry getextraWebEntry(){return extraWebEntry;}
+    public ExtraWebEntry getExtraWebEntry(){return extraWebEntry;}
 
     private ContentValues[] errorGetDataValue(){
         ContentValues [] value = new ContentValues[1];

@@ -23,9 +23,9 @@ public class TelravoPreferences {
         editor.apply();
     }
 
-    private static String getStringPreference(Context context, String student_id, String default_value){
+    private static String getStringPreference(Context context, String parameter, String default_value){
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        return sp.getString(student_id, default_value);
+        return sp.getString(parameter, default_value);
     }
 
     /**
@@ -128,13 +128,13 @@ public class TelravoPreferences {
     /**
      * A null list is stored as "", which getMetersList() reads back as null.
      */
-    public static void setMetersList(Context context, ArrayList<String> mMeterList) {
-        if (mMeterList == null){
+    public static void setMetersList(Context context, ArrayList<String> meterList) {
+        if (meterList == null){
             setStringPreference(context, context.getString(R.string.pref_meters_list_key), "");
         } else {
             String result = "";
             // Every entry is followed by a comma. ["5","7"] becomes "5,7,".
-            for(String meter: mMeterList){
+            for(String meter: meterList){
                 result += meter + ",";
             }
             // Remove string ",][" and "][" is in the result
@@ -143,9 +143,9 @@ public class TelravoPreferences {
             setStringPreference(context, context.getString(R.string.pref_meters_list_key), result);
             // If the selected meter is not in the new list, the first meter is selected. An empty
             // list leaves the selection unchanged.
-            if (!mMeterList.contains(TelravoPreferences.getSerialno(context))){
-                if (mMeterList.size() > 0)
-                    TelravoPreferences.setSerialno(context, mMeterList.get(0));
+            if (!meterList.contains(TelravoPreferences.getSerialno(context))){
+                if (meterList.size() > 0)
+                    TelravoPreferences.setSerialno(context, meterList.get(0));
             }
         }
     }
@@ -228,8 +228,8 @@ public class TelravoPreferences {
                 false);
     }
 
-    public static void setSettingsChanged(Context context, boolean pref_sett_changed){
-        setBoolPreference(context, context.getString(R.string.pref_settings_changed), pref_sett_changed);
+    public static void setSettingsChanged(Context context, boolean settingsChanged){
+        setBoolPreference(context, context.getString(R.string.pref_settings_changed), settingsChanged);
     }
 
     public static boolean showGraphVertical(Context context){
@@ -237,8 +237,8 @@ public class TelravoPreferences {
                 context.getResources().getBoolean(R.bool.pref_show_graph_vertical_default));
     }
 
-    public static void setShowGraphVertical(Context context, boolean pref_sett_changed){
-        setBoolPreference(context, context.getString(R.string.pref_show_graph_vertical_key), pref_sett_changed);
+    public static void setShowGraphVertical(Context context, boolean showGraphVertical){
+        setBoolPreference(context, context.getString(R.string.pref_show_graph_vertical_key), showGraphVertical);
     }
 
     public static boolean showTableHorizontal(Context context){
@@ -246,8 +246,8 @@ public class TelravoPreferences {
                 context.getResources().getBoolean(R.bool.pref_show_table_horizontal_default));
     }
 
-    public static void setShowTableHorizontal(Context context, boolean pref_sett_changed){
-        setBoolPreference(context, context.getString(R.string.pref_show_table_horizontal_key), pref_sett_changed);
+    public static void setShowTableHorizontal(Context context, boolean showTableHorizontal){
+        setBoolPreference(context, context.getString(R.string.pref_show_table_horizontal_key), showTableHorizontal);
     }
 
     public static boolean showHints(Context context){
@@ -255,8 +255,8 @@ public class TelravoPreferences {
                 context.getResources().getBoolean(R.bool.pref_show_hints_default));
     }
 
-    public static void setShowHints(Context context, boolean pref_sett_changed){
-        setBoolPreference(context, context.getString(R.string.pref_show_hints_key), pref_sett_changed);
+    public static void setShowHints(Context context, boolean showHints){
+        setBoolPreference(context, context.getString(R.string.pref_show_hints_key), showHints);
     }
 
     /**

@@ -66,7 +66,7 @@ public class TelravoSyncData {
             }
             TelravoPreferences.setMetersList(context, metersStr);
 
-            ExtraWebEntry extraWeb = nwc.getextraWebEntry();
+            ExtraWebEntry extraWeb = nwc.getExtraWebEntry();
 
             if (extraWeb == null){
                 return SYNC_RESULT_NEED_LOGIN;
@@ -108,11 +108,11 @@ public class TelravoSyncData {
 
             // dateFrom and dateTo must be day-month-year with dashes; otherwise parsing throws.
             SimpleDateFormat sdfData = new SimpleDateFormat("dd-MM-yyyy");
-            Date lastDateDb = sdfData.parse(dateFrom);
-            Date firstDateNew = sdfData.parse(dateTo);
+            Date periodFrom = sdfData.parse(dateFrom);
+            Date periodTo = sdfData.parse(dateTo);
 
             // Runs before the new rows are inserted.
-            db.dataDao().deleteOldPeriodData(intSerialno, lastDateDb, firstDateNew, dataType);
+            db.dataDao().deleteOldPeriodData(intSerialno, periodFrom, periodTo, dataType);
 
             db.dataDao().insertDataWebEntries(dataWebEntries);
             db.dataDao().insertNewDataFromWeb();

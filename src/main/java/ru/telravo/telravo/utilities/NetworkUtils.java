@@ -89,21 +89,21 @@ public final class NetworkUtils {
     public static URLWithParameters getNewDataUrl(Context context, String date_from,
                                             String date_to, String data_type, String meter) {
         String token;
-        String username;
+        String requestedMeter;
         String loginOrSerialno;
 
         token = TelravoPreferences.getToken(context);
         if (TelravoPreferences.userIsMeter(context)) {
             loginOrSerialno = TelravoPreferences.getSerialno(context);
-            username = loginOrSerialno;
+            requestedMeter = loginOrSerialno;
         } else {
             loginOrSerialno = TelravoPreferences.getLogin(context);
             // For a login account, the meter parameter carries the chosen meter. For a meter
             // account, both username and meter carry the device's own serial number.
-            username = meter;
+            requestedMeter = meter;
         }
 
-        return buildNewDataUrl(loginOrSerialno, token, date_from, date_to, data_type, username);
+        return buildNewDataUrl(loginOrSerialno, token, date_from, date_to, data_type, requestedMeter);
     }
 
     private static URLWithParameters buildNewDataUrl(String loginOrSerialno, String token,
